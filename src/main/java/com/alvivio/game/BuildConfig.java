@@ -1,0 +1,5 @@
+package com.alvivio.game;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
