@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.alvivio.game.act.BaseAct;
 import com.alvivio.game.act.HighScoreScreen;
+import com.alvivio.game.act.LoadingScreen;
 import com.alvivio.game.act.OptionsScreen;
 import com.alvivio.game.act.Play;
 import com.alvivio.game.act.Practice;
@@ -72,6 +73,10 @@ public class AlviVio extends ApplicationAdapter {
 	private BaseAct options;
 	private BaseAct highScore;
 	private BaseAct act;
+	private LoadingScreen loading;
+	
+	private static final int LOAD_STEPS = 6;
+	private int loadStep;
 	
 	private GameState state;
 	
@@ -81,10 +86,6 @@ public class AlviVio extends ApplicationAdapter {
 	public void create ()
 	{
 		Gdx.input.setCatchBackKey( true );
-		
-		// preload and cache resources
-		SpriteManager.loadAllSprites();
-		SoundManager.loadAllSounds();
 		
 		// initialize properties
 		float worldWidth = getWidth();
@@ -96,26 +97,42 @@ public class AlviVio extends ApplicationAdapter {
 		camera.translate( viewport.getWorldWidth() / 2f, viewport.getWorldHeight() / 2f, 0 );
 		camera.update();
 		
-		// Settings load here, before the acts are built below, so acts can read stored options
-		// when constructed.
-		Particles.init();
-		StarSettings.load();
-		
 		// initialize libgdx objects
 		input = new SimpleInput();
 		batch = new SpriteBatch();
-		FONT = new AlviVioFont();
 		
-		// initialize game acts
-		title = new TitleScreen( 0, 0 );
-		freePlay = new Practice();
-		levelPlay = new Play();
-		options = new OptionsScreen();
-		highScore = new HighScoreScreen();
-		// The state field stays null until the first setState, so pause and the TITLE back-button
-		// check do not fire before then.
-		act = title;
+		// The resources load behind the loading screen, one step a frame in update.
+		loading = new LoadingScreen();
+		setState( GameState.LOADING );
+	}
+	
+	/**
+	 * Runs the next loading step and reports the state to show after it.
+	 */
+	private GameState load()
+	{
+		switch ( loadStep++ )
+		{
+			// preload and cache resources
+			case 0: SpriteManager.loadAllSprites(); break;
+			case 1: SoundManager.loadAllSounds(); break;
+			// Settings load here, before the acts are built below, so acts can read stored options
+			// when constructed.
+			case 2: Particles.init(); break;
+			case 3: StarSettings.load(); break;
+			case 4: FONT = new AlviVioFont(); break;
+			default:
+				// initialize game acts
+				title = new TitleScreen( 0, 0 );
+				freePlay = new Practice();
+				levelPlay = new Play();
+				options = new OptionsScreen();
+				highScore = new HighScoreScreen();
+				return GameState.TITLE;
+		}
 		
+		loading.setProgress( loadStep / ( float ) LOAD_STEPS );
+		return GameState.LOADING;
 	}
 	
 	@Override
@@ -187,6 +204,7 @@ public class AlviVio extends ApplicationAdapter {
 			case FREEPLAY: freePlay.reset(); act = freePlay; break;
 			case HIGHSCORE: act = highScore; break;
 			case LEVELPLAY: levelPlay.reset(); act = levelPlay; break;
+			case LOADING: act = loading; break;
 		}
 		
 		resize( getWindowWidth(), getWindowHeight() );
@@ -213,7 +231,11 @@ public class AlviVio extends ApplicationAdapter {
 		
 		// An act signals a transition by returning a different state; returning the current state
 		// keeps it active.
-		final GameState updatedState = act.update( input, elapsedTime );
+		GameState updatedState = act.update( input, elapsedTime );
+		if ( GameState.LOADING == state )
+		{
+			updatedState = load();
+		}
 		if ( updatedState != state )
 		{
 			setState( updatedState );

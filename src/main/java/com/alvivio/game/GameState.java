@@ -9,5 +9,6 @@ public enum GameState {
     OPTIONS,
     FREEPLAY,
     HIGHSCORE,
-    LEVELPLAY
+    LEVELPLAY,
+    LOADING
 }

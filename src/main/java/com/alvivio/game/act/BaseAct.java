@@ -17,7 +17,15 @@ public abstract class BaseAct extends Stage implements IAct
     
     public BaseAct()
     {
-        setupViewport();
+        this( true );
+    }
+    
+    public BaseAct( boolean setupViewport )
+    {
+        if ( setupViewport )
+        {
+            setupViewport();
+        }
     }
     
     @Override

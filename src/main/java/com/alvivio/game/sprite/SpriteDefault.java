@@ -38,13 +38,29 @@ public class SpriteDefault extends SpriteBase
      */
     public SpriteDefault( String internalPath, int gridWidth, int gridHeight, int[] startingCoordinates )
     {
-        super( internalPath );
+        this( loadTexture( internalPath ), internalPath, gridWidth, gridHeight, startingCoordinates );
+    }
 
+    public SpriteDefault( Texture texture, String name, int gridWidth, int gridHeight )
+    {
+        this( texture, name, gridWidth, gridHeight, null );
+    }
+
+    private static Texture loadTexture( String internalPath )
+    {
         // Loads synchronously so the texture can be read in the constructor.
         MANAGER.load( internalPath + ".png", Texture.class );
         MANAGER.finishLoading();
-        texture = MANAGER.get( internalPath + ".png", Texture.class );
+        Texture texture = MANAGER.get( internalPath + ".png", Texture.class );
         texture.setFilter( Texture.TextureFilter.Linear, Texture.TextureFilter.Linear );
+        return texture;
+    }
+
+    private SpriteDefault( Texture texture, String name, int gridWidth, int gridHeight, int[] startingCoordinates )
+    {
+        super( name );
+
+        this.texture = texture;
 
         // Integer division drops leftover pixels when the texture does not divide evenly.
         spriteWidth = texture.getWidth() / gridWidth;

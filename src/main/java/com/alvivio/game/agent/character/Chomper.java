@@ -53,7 +53,9 @@ public class Chomper extends LayeredAgent implements Factory<Point2f> {
 	private float friction = 1.0f;
 	private float movementThreshold = 5.0f;
 
-	private Color bodyColor = new Color( 0.3f, 0.43f, 0.55f, 1.0f );
+	public static final Color BODY_COLOR = new Color( 0.3f, 0.43f, 0.55f, 1.0f );
+
+	private Color bodyColor = BODY_COLOR;
 
 	private SpeechBubble speechBubble = new SpeechBubble();
 

@@ -1,0 +1,9 @@
+/* Replacement for org.magnos.particle, written for AlviVio from the game's own calls. */
+package org.magnos.particle;
+
+public interface ParticleListener
+{
+
+    void onEvent( Particle p );
+
+}
