@@ -127,34 +127,83 @@ public final class Headless
         return frames( act, input, 1 );
     }
 
+    /**
+     * Runs frames of the whole game, as the window's loop does.
+     */
+    public static void frames( AlviVio game, int count )
+    {
+        for ( int i = 0; i < count; i++ )
+        {
+            game.render();
+        }
+    }
+
+    public static void tap( AlviVio game, float x, float y )
+    {
+        INPUT.down( x, y );
+        game.render();
+        INPUT.up();
+        game.render();
+    }
+
+    public static void back( AlviVio game )
+    {
+        INPUT.keys.add( Input.Keys.ESCAPE );
+        game.render();
+        INPUT.keys.clear();
+        game.render();
+    }
+
+    public static GameState state( AlviVio game )
+    {
+        return field( game, "state" );
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T field( Object owner, String name )
     {
         try
         {
-            Class<?> type = owner.getClass();
-            while ( true )
-            {
-                try
-                {
-                    final Field field = type.getDeclaredField( name );
-                    field.setAccessible( true );
-                    return (T)field.get( owner );
-                }
-                catch ( NoSuchFieldException e )
-                {
-                    type = type.getSuperclass();
-                    if ( type == null )
-                    {
-                        throw e;
-                    }
-                }
-            }
+            return (T)find( owner.getClass(), name ).get( owner );
         }
         catch ( ReflectiveOperationException e )
         {
             throw new AssertionError( e );
         }
+    }
+
+    /**
+     * Sets a field of an object, or a static one when the owner is a class.
+     */
+    public static void set( Object owner, String name, Object value )
+    {
+        try
+        {
+            final boolean statics = owner instanceof Class;
+            find( statics ? (Class<?>)owner : owner.getClass(), name ).set( statics ? null : owner, value );
+        }
+        catch ( ReflectiveOperationException e )
+        {
+            throw new AssertionError( e );
+        }
+    }
+
+    private static Field find( Class<?> type, String name ) throws NoSuchFieldException
+    {
+        for ( Class<?> t = type; t != null; t = t.getSuperclass() )
+        {
+            try
+            {
+                final Field field = t.getDeclaredField( name );
+                field.setAccessible( true );
+                return field;
+            }
+            catch ( NoSuchFieldException e )
+            {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException( name );
     }
 
     /**
@@ -213,6 +262,7 @@ public final class Headless
         /** Typed at the next prompt; null dismisses it. */
         public String name;
         public String promptTitle, promptText;
+        public int vibrations;
 
         public void down( float worldX, float worldY )
         {
@@ -251,6 +301,9 @@ public final class Headless
 
         @Override
         public boolean isKeyPressed( int key ) { return keys.contains( key ); }
+
+        @Override
+        public void vibrate( int milliseconds ) { vibrations++; }
 
         @Override
         public void getTextInput( TextInputListener listener, String title, String text, String hint )
