@@ -11,9 +11,13 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.alvivio.game.act.BaseAct;
 import com.alvivio.game.input.SimpleInput;
+import com.alvivio.server.ScoreServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.nio.IntBuffer;
 import java.util.HashSet;
 import java.util.Set;
@@ -71,6 +75,10 @@ public final class Headless
             public boolean openURI( String uri ) { return OPENED.add( uri ); }
         };
         Gdx.files.local( "alvivio.json" ).delete();
+        // The score server is reached through the proxy setting, as the README says; until a test
+        // starts the stand-in, that is a closed local port.
+        System.setProperty( "http.proxyHost", "127.0.0.1" );
+        System.setProperty( "http.proxyPort", String.valueOf( freePort() ) );
         started = true;
     }
 
@@ -125,6 +133,28 @@ public final class Headless
         frames( act, input, 1 );
         INPUT.keys.clear();
         return frames( act, input, 1 );
+    }
+
+    public static int freePort()
+    {
+        try ( ServerSocket socket = new ServerSocket( 0 ) )
+        {
+            return socket.getLocalPort();
+        }
+        catch ( IOException e )
+        {
+            throw new AssertionError( e );
+        }
+    }
+
+    /**
+     * Starts the score server stand-in on a free port and points the game at it.
+     */
+    public static HttpServer scoreServer() throws IOException
+    {
+        final int port = freePort();
+        System.setProperty( "http.proxyPort", String.valueOf( port ) );
+        return ScoreServer.start( port );
     }
 
     /**
@@ -268,6 +298,7 @@ public final class Headless
         {
             touched = true;
             move( worldX, worldY );
+            deltaX = deltaY = 0;
         }
 
         public void move( float worldX, float worldY )
