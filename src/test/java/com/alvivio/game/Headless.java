@@ -74,20 +74,20 @@ public final class Headless
             @Override
             public boolean openURI( String uri ) { return OPENED.add( uri ); }
         };
-        Gdx.files.local( "alvivio.json" ).delete();
-        // The score server is reached through the proxy setting, as the README says; until a test
-        // starts the stand-in, that is a closed local port.
+        // The score server is reached through the proxy setting, as the README says.
         System.setProperty( "http.proxyHost", "127.0.0.1" );
-        System.setProperty( "http.proxyPort", String.valueOf( freePort() ) );
         started = true;
     }
 
     /**
-     * Starts AlviVio as the launcher does and runs its frames until the loading screen has gone.
+     * Starts AlviVio as the launcher does, with no settings file yet and no score server, and runs
+     * its frames until the loading screen has gone.
      */
     public static AlviVio game()
     {
         start();
+        freshSettings();
+        System.setProperty( "http.proxyPort", String.valueOf( freePort() ) );
         final AlviVio game = new AlviVio();
         game.create();
         while ( field( game, "state" ) == GameState.LOADING )
@@ -133,6 +133,15 @@ public final class Headless
         frames( act, input, 1 );
         INPUT.keys.clear();
         return frames( act, input, 1 );
+    }
+
+    /**
+     * Forgets the settings as if the game had never run here.
+     */
+    public static void freshSettings()
+    {
+        set( StarSettings.class, "instance", null );
+        Gdx.files.local( "alvivio.json" ).delete();
     }
 
     public static int freePort()

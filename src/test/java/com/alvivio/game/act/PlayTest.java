@@ -61,37 +61,9 @@ public class PlayTest
         assertEquals( Play.LevelState.PLAY, levelState() );
     }
 
-    /**
-     * Puts a star of the category in the chomper's mouth and runs the frame that eats it.
-     */
     private Star eat( StarCategory category )
     {
-        final Star star = inMouth( category );
-        game.render();
-        assertTrue( star.isDying() );
-        return star;
-    }
-
-    private Star inMouth( StarCategory category )
-    {
-        Star star = null;
-        while ( star == null )
-        {
-            for ( Star s : play.stars )
-            {
-                if ( !s.isDying() )
-                {
-                    star = s;
-                }
-            }
-            game.render();
-        }
-        while ( star.getCategory() != category )
-        {
-            star.reset();
-        }
-        star.setPos( chomper.getPos().x, chomper.getPos().y );
-        return star;
+        return Chomping.eat( game, play, category );
     }
 
     @Test
@@ -100,7 +72,7 @@ public class PlayTest
         final TextActor bonus = Headless.field( play, "bonusMode" );
         untilPlaying();
 
-        final float size = inMouth( StarCategory.STAR_COMMON ).getSize();
+        final float size = Chomping.inMouth( game, play, StarCategory.STAR_COMMON ).getSize();
         game.render();
         assertEquals( 1, score.getPoints() );
         assertEquals( 1, play.starCount[ StarCategory.STAR_COMMON.index ] );

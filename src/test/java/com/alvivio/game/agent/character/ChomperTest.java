@@ -1,0 +1,94 @@
+package com.alvivio.game.agent.character;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alvivio.game.Headless;
+import com.alvivio.game.agent.StarCategory;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ChomperTest
+{
+
+    private static Star common, leafy, fiery, dark;
+
+    private Chomper chomper;
+
+    @BeforeClass
+    public static void startGame()
+    {
+        Headless.game();
+        common = star( StarCategory.STAR_COMMON );
+        leafy = star( StarCategory.STAR_LEAFY );
+        fiery = star( StarCategory.STAR_FIERY );
+        dark = star( StarCategory.STAR_DARK );
+    }
+
+    private static Star star( StarCategory category )
+    {
+        final Star star = new Star();
+        for ( int i = 0; i < 48 && star.getCategory() != category; i++ )
+        {
+            star.reset();
+        }
+        assertEquals( category, star.getCategory() );
+        return star;
+    }
+
+    @Before
+    public void newChomper()
+    {
+        chomper = new Chomper();
+    }
+
+    /** The results of biting the stars in turn, as a string of T and F. */
+    private String bites( Star... stars )
+    {
+        String results = "";
+        for ( Star star : stars )
+        {
+            results += chomper.bite( star ) ? "T" : "F";
+        }
+        return results;
+    }
+
+    @Test
+    public void fifthPlainStarInARowCompletesTheStreakAndRestartsIt()
+    {
+        assertEquals( "FFFFT", bites( common, leafy, common, leafy, common ) );
+        assertEquals( "FFFFT", bites( common, common, common, common, common ) );
+    }
+
+    @Test
+    public void fieryOrDarkStarBreaksTheStreak()
+    {
+        assertEquals( "FFFFF", bites( common, common, common, common, fiery ) );
+        assertEquals( "FFFFF", bites( common, common, common, common, dark ) );
+        assertEquals( "FFFFT", bites( common, common, common, common, common ) );
+    }
+
+    @Test
+    public void biteWhileRocketingBreaksTheStreak()
+    {
+        bites( common, common, common, common );
+        chomper.rocket();
+        assertEquals( "FFFFF", bites( common, common, common, common, common ) );
+
+        chomper.clearStatusEffects();
+        assertEquals( "FFFFT", bites( common, common, common, common, common ) );
+    }
+
+    @Test
+    public void biteWhileSlowedBreaksTheStreak()
+    {
+        bites( common, common, common, common );
+        chomper.slow();
+        assertEquals( "FFFFF", bites( common, common, common, common, common ) );
+
+        chomper.clearStatusEffects();
+        assertEquals( "FFFFT", bites( common, common, common, common, common ) );
+    }
+
+}
