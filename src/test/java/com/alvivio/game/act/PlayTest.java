@@ -120,6 +120,7 @@ public class PlayTest
         untilPlaying();
         holdFor( 1800 );
         assertEquals( Play.LevelState.GAMEOVER, levelState() );
+        assertTrue( "spent effects leave the list", AlviVio.FX.size < 30 );
         assertTrue( Headless.<TextActor>field( play, "gameOver" ).isVisible() );
 
         Headless.tap( game, 640, 384 );

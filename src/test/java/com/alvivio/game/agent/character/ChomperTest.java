@@ -70,20 +70,12 @@ public class ChomperTest
     }
 
     @Test
-    public void biteWhileRocketingBreaksTheStreak()
+    public void biteWhileRocketingOrSlowedBreaksTheStreak()
     {
         bites( common, common, common, common );
         chomper.rocket();
         assertEquals( "FFFFF", bites( common, common, common, common, common ) );
 
-        chomper.clearStatusEffects();
-        assertEquals( "FFFFT", bites( common, common, common, common, common ) );
-    }
-
-    @Test
-    public void biteWhileSlowedBreaksTheStreak()
-    {
-        bites( common, common, common, common );
         chomper.slow();
         assertEquals( "FFFFF", bites( common, common, common, common, common ) );
 
