@@ -121,14 +121,16 @@ public class AlviVio extends ApplicationAdapter {
 			case 2: Particles.init(); break;
 			case 3: StarSettings.load(); break;
 			case 4: FONT = new AlviVioFont(); break;
-			default:
+			case 5:
 				// initialize game acts
 				title = new TitleScreen( 0, 0 );
 				freePlay = new Practice();
 				levelPlay = new Play();
 				options = new OptionsScreen();
 				highScore = new HighScoreScreen();
-				return GameState.TITLE;
+				break;
+			// The full bar shows for a frame before the title.
+			default: return GameState.TITLE;
 		}
 		
 		loading.setProgress( loadStep / ( float ) LOAD_STEPS );

@@ -38,7 +38,7 @@ public class GameStartTest
         }
 
         assertTrue( "one step a frame", frames > 1 );
-        assertTrue( progress > 0.5f );
+        assertEquals( "the bar fills", 1f, progress, 0f );
         assertNotNull( SpriteManager.getSprite( "title" ) );
         assertNotNull( AlviVio.FONT );
         assertEquals( GameState.TITLE, Headless.field( game, "state" ) );

@@ -23,6 +23,8 @@ public class DesktopLauncher
         final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle( "AlviVio" );
         config.setWindowedMode( AlviVio.getWidth(), AlviVio.getHeight() );
+        // The game moves by frames, so its speed is set by a 60 frames a second cap.
+        config.setForegroundFPS( 60 );
 
         new Lwjgl3Application( new AlviVio(), config )
         {
@@ -49,18 +51,28 @@ public class DesktopLauncher
         @Override
         public void getTextInput( final TextInputListener listener, final String title, final String text, final String hint )
         {
-            EventQueue.invokeLater( () -> {
-                final String answer = JOptionPane.showInputDialog( null, title, text );
-                Gdx.app.postRunnable( () -> {
-                    if ( answer == null )
+            EventQueue.invokeLater( new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    final String answer = JOptionPane.showInputDialog( null, title, text );
+                    Gdx.app.postRunnable( new Runnable()
                     {
-                        listener.canceled();
-                    }
-                    else
-                    {
-                        listener.input( answer );
-                    }
-                } );
+                        @Override
+                        public void run()
+                        {
+                            if ( answer == null )
+                            {
+                                listener.canceled();
+                            }
+                            else
+                            {
+                                listener.input( answer );
+                            }
+                        }
+                    } );
+                }
             } );
         }
 

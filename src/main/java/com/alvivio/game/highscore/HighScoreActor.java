@@ -70,7 +70,8 @@ public class HighScoreActor extends Actor implements Http.Listener<HighScoreRequ
         }
         
         scroller.update( input, delta );
-        button.updateTouch( input );
+        // Hit-tested at the offset the header is drawn at.
+        button.updateTouch( input, new Vector2( 0, scroller.value( ) ) );
         
         return GameState.HIGHSCORE;
     }

@@ -89,9 +89,9 @@ public class Clock extends Pulser {
 	 * that uses colons to separate out hours, minutes and seconds,
 	 * followed by the first decimal digit.
 	 * 
-	 * Hours and minutes are omitted when they are zero. Hours are
-	 * padded to two digits, minutes are padded to two digits when hours
-	 * are shown, and seconds when minutes are shown.
+	 * Hours are omitted when they are zero, and minutes when hours and
+	 * minutes are. Hours are padded to two digits, minutes are padded to
+	 * two digits when hours are shown, and seconds when minutes are shown.
 	 * 
 	 * e.g.
 	 * 03:04:02.5
@@ -118,18 +118,13 @@ public class Clock extends Pulser {
 			sHours = zeroPad("" + hours) + ":";
 		}
 
-		if (mins > 0) {
+		if (mins > 0 || hours > 0) {
 			sMinutes = zeroPad("" + mins, (hours > 0 ? 2 : 1)) + ":";
 		}
 
-		String sSeconds = zeroPad("" + secs, (mins > 0 ? 2 : 1));
-		// The tenths digit comes from the decimal text of the fraction, for example "0.4" gives
-		// "4". This needs a fraction string shaped like "0.x".
-		String sMillis = ("" + (time - (int)time)).substring(2);
-
-		if (sMillis.length() > 1) {
-			sMillis = sMillis.substring(0, 1);
-		}
+		String sSeconds = zeroPad("" + secs, (mins > 0 || hours > 0 ? 2 : 1));
+		// The tenths digit, for example 5.4 gives "4".
+		String sMillis = "" + (int)(time * 10) % 10;
 
 		return sHours + sMinutes + sSeconds + "." + sMillis;
 	}

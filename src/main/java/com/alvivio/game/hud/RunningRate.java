@@ -16,7 +16,6 @@ public class RunningRate {
 	private int samples;
 	private float average;
 	private float currentRate;
-	private float time;
 	
 	public RunningRate(float duration, float sampleDuration, float rateScale) {
 		this.duration = duration;
@@ -28,11 +27,14 @@ public class RunningRate {
 	}
 	
 	public void reset() {
-		time = 0;
+		sampleTime = 0;
+		sampleSize = 0;
+		samples = 0;
+		average = 0;
+		currentRate = 0;
 	}
 	
 	public void update(float elapsedTime) {
-		time = Math.min(time + elapsedTime, duration);
 		sampleTime += elapsedTime;
 		
 		if (sampleTime > sampleDuration) {
@@ -52,9 +54,8 @@ public class RunningRate {
 			sampleSize = 0;
 			sampleTime %= sampleDuration;
 			
-			// Until a full duration has passed, the average is scaled up by duration/time to make
-			// up for the short history.
-			currentRate = average * (duration / time) * rateScale;
+			// The average counts events per sample; per second, then scaled, e.g. by 60 a minute.
+			currentRate = average / sampleDuration * rateScale;
 		}
 	}
 	

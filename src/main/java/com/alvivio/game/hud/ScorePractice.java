@@ -15,7 +15,7 @@ public class ScorePractice extends Actor {
 	private RunningRate runningRate;
 	
 	public ScorePractice(int[] starCount) {
-		// With 0.25 s samples, a 60 scale gives a rate per minute from chomps per quarter second.
+		// Chomps per second over 0.25 s samples, scaled by 60 to a rate per minute.
 		runningRate = new RunningRate(5f, 0.25f, 60f);
 		this.starCount = starCount;
 		freeplayScorePos = new Vector2(20, AlviVio.getHeight() - 32f);

@@ -44,11 +44,12 @@ public class Http {
 
 				@Override
 				public void handleHttpResponse(Net.HttpResponse httpResponse) {
-					// Any non-200 status is only logged, and the listener is never called.
+					// Any non-200 status is a failure, as a missing server is.
 					if (httpResponse.getStatus().getStatusCode() != 200) {
 						if (AlviVio.DEBUGGING) {
 							System.out.println("HTTP STATUS:" + httpResponse.getStatus().getStatusCode());
 						}
+						listener.onFailure(input, null);
 					}
 					else {
 						try {

@@ -59,7 +59,8 @@ public class RecordsTest
         assertFalse( records.offline );
         game.render();
 
-        Headless.tap( game, 640, 700 );
+        // The lower edge of the header as drawn, pulled down by the scroller's rest offset.
+        Headless.tap( game, 640, records.button.getLowerLeftPos().y + records.scroller.value() + 10 );
         assertEquals( "YOUR HIGH SCORES", 1, records.button.getSelectedIndex() );
         game.render();
         final float top = records.scroller.value();

@@ -37,7 +37,7 @@ public class TitleScreenTest
         assertEquals( "it bounced to rest on the floor", 150 * 1.2f / 2, chomper.getPos().y, 1f );
 
         assertFalse( chomper.isTalking() );
-        Headless.tap( game, chomper.getPos().x, chomper.getPos().y - 40 );
+        Headless.tap( game, chomper.getPos().x, chomper.getPos().y + 40 );
         game.render();
         assertTrue( chomper.isTalking() );
     }

@@ -36,6 +36,13 @@ public class ClockTest
     public void hoursPadHoursMinutesAndSeconds()
     {
         assertEquals( "03:04:05.5", clock.getTimeString( 11045.5f ) );
+        assertEquals( "no minutes still show with hours", "01:00:05.5", clock.getTimeString( 3605.5f ) );
+    }
+
+    @Test
+    public void tenthsComeFromTheNumberEvenForATinyFraction()
+    {
+        assertEquals( "8.0", clock.getTimeString( 8.00005f ) );
     }
 
 }

@@ -381,8 +381,8 @@ public class Chomper extends LayeredAgent implements Factory<Point2f> {
 	
 	@Override
 	public Vector2 getLowerLeftPos() {
-		// The y offset is a full height, not half, so the position marks the sprite's top-centre.
-		return new Vector2( getPos().x - ( getPixelWidth() / 2.0f ), getPos().y - getPixelHeight() );
+		// The sprite is drawn centred on its position.
+		return new Vector2( getPos().x - ( getPixelWidth() / 2.0f ), getPos().y - ( getPixelHeight() / 2.0f ) );
 	}
 	
 	public boolean isCurrentlyColored() {
