@@ -298,9 +298,11 @@ public final class Headless
         public boolean touched;
         public int x, y, deltaX, deltaY;
         public final Set<Integer> keys = new HashSet<Integer>();
-        /** Typed at the next prompt; null dismisses it. */
-        public String name;
-        public String promptTitle, promptText;
+        /** Typed at the next prompt; null dismisses it. Prompts come on the network's thread. */
+        public volatile String name;
+        public volatile String promptTitle, promptText;
+        /** Prompts answered, counted once the game has handled the answer. */
+        public volatile int answers;
         public int vibrations;
 
         public void down( float worldX, float worldY )
@@ -348,16 +350,18 @@ public final class Headless
         @Override
         public void getTextInput( TextInputListener listener, String title, String text, String hint )
         {
+            final String answer = name;
             promptTitle = title;
             promptText = text;
-            if ( name == null )
+            if ( answer == null )
             {
                 listener.canceled();
             }
             else
             {
-                listener.input( name );
+                listener.input( answer );
             }
+            answers++;
         }
 
     }

@@ -29,8 +29,8 @@ final class Chomping
 
     /**
      * Takes a star that is not being eaten, respawns it until it has the category (the stars'
-     * categories are drawn without replacement, so each comes within 48) and moves it to the
-     * chomper.
+     * categories are drawn from one shared bag, so a rare one can take two rounds of it) and moves
+     * it to the chomper.
      */
     static Star inMouth( AlviVio game, BaseGamePlay act, StarCategory category )
     {

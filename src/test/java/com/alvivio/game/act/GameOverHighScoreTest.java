@@ -1,7 +1,6 @@
 package com.alvivio.game.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alvivio.game.AlviVio;
@@ -28,14 +27,19 @@ public class GameOverHighScoreTest
     {
         final AlviVio game = Headless.game();
         Headless.INPUT.promptTitle = null;
+        Headless.INPUT.answers = 0;
         game.setState( GameState.LEVELPLAY );
         play = Headless.field( game, "levelPlay" );
         Headless.<Score>field( play, "score" ).add( 7 );
     }
 
-    private HighScore[] localScores() throws Exception
+    /** Ends the game and waits until the name prompt that it asks for has been answered. */
+    private void gameOverAnswering( String name ) throws Exception
     {
-        return Headless.await( () -> StarSettings.getScores().length > 0 ? StarSettings.getScores() : null );
+        final int answered = Headless.INPUT.answers;
+        Headless.INPUT.name = name;
+        play.setLevelState( Play.LevelState.GAMEOVER );
+        assertTrue( "the name was asked for", Headless.await( () -> Headless.INPUT.answers > answered ) );
     }
 
     @Test
@@ -44,18 +48,15 @@ public class GameOverHighScoreTest
         final HttpServer server = Headless.scoreServer();
         try
         {
-            Headless.INPUT.name = " ann ";
-            play.setLevelState( Play.LevelState.GAMEOVER );
-
-            final HighScore[] local = localScores();
-            assertNotNull( "the name was asked for", local );
+            gameOverAnswering( " ann " );
+            final HighScore[] local = StarSettings.getScores();
             assertTrue( Headless.INPUT.promptTitle.contains( "top 100" ) );
             assertEquals( "ANN", local[ 0 ].name );
             assertEquals( 7, local[ 0 ].points );
             assertEquals( 1, local[ 0 ].level );
 
             final HighScore[][] world = new HighScore[ 1 ][];
-            StarNet.getHighscores( new Http.Listener<HighScoreRequest, HighScore[]>()
+            final Http.Listener<HighScoreRequest, HighScore[]> fetched = new Http.Listener<HighScoreRequest, HighScore[]>()
             {
                 @Override
                 public void onFailure( HighScoreRequest input, Throwable cause )
@@ -67,13 +68,15 @@ public class GameOverHighScoreTest
                 {
                     world[ 0 ] = output;
                 }
-            } );
-            assertEquals( "posted", "ANN", Headless.await( () -> world[ 0 ] )[ 0 ].name );
+            };
+            // The post is on its way on another thread; the list is fetched until it holds it.
+            assertEquals( "posted", "ANN", Headless.await( () -> {
+                StarNet.getHighscores( fetched );
+                return world[ 0 ] == null || world[ 0 ].length == 0 ? null : world[ 0 ][ 0 ].name;
+            } ) );
 
-            Headless.INPUT.name = null;
-            Headless.INPUT.promptText = null;
-            play.setLevelState( Play.LevelState.GAMEOVER );
-            assertEquals( "the name given is the default next time", "ANN", Headless.await( () -> Headless.INPUT.promptText ) );
+            gameOverAnswering( null );
+            assertEquals( "the name given is the default next time", "ANN", Headless.INPUT.promptText );
             assertEquals( 1, StarSettings.getScores().length );
         }
         finally
@@ -85,14 +88,12 @@ public class GameOverHighScoreTest
     @Test
     public void offlineALocalHighScoreAsksForTheNameAndABlankNameIsDropped() throws Exception
     {
-        Headless.INPUT.name = "   ";
-        play.setLevelState( Play.LevelState.GAMEOVER );
-        assertTrue( Headless.await( () -> Headless.INPUT.promptTitle != null ) );
+        gameOverAnswering( "   " );
         assertTrue( Headless.INPUT.promptTitle.contains( "personal high score" ) );
+        assertEquals( 0, StarSettings.getScores().length );
 
-        Headless.INPUT.name = "bob";
-        play.setLevelState( Play.LevelState.GAMEOVER );
-        final HighScore[] local = localScores();
+        gameOverAnswering( "bob" );
+        final HighScore[] local = StarSettings.getScores();
         assertEquals( 1, local.length );
         assertEquals( "BOB", local[ 0 ].name );
     }

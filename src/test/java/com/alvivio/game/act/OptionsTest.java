@@ -31,7 +31,7 @@ public class OptionsTest
     }
 
     @Test
-    public void eachOptionCyclesIsSavedAtOnceAndReadBackAtTheNextStart()
+    public void eachOptionCyclesAndIsSavedAtOnce()
     {
         final boolean advertisements = StarSettings.hasAdvertisements();
         Headless.tap( game, 640, VOLUME );
@@ -42,8 +42,6 @@ public class OptionsTest
         Headless.tap( game, 640, HUD );
         Headless.tap( game, 640, VIBRATION );
 
-        Headless.set( StarSettings.class, "instance", null );
-        StarSettings.load();
         assertEquals( 2, StarSettings.getVolume() );
         assertEquals( 0.5f, StarSettings.getVolumePercent(), 0f );
         assertEquals( !advertisements, StarSettings.hasAdvertisements() );

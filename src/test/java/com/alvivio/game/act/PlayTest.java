@@ -3,6 +3,7 @@ package com.alvivio.game.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +85,8 @@ public class PlayTest
         }
         final List<FloatingPoints> floaters = Headless.field( play, "activeFloaters" );
         assertEquals( "bonus points float to the score", 1, floaters.size() );
-        assertEquals( 150 + 50, floaters.get( 0 ).getPoints() );
+        final FloatingPoints bonusPoints = floaters.get( 0 );
+        assertEquals( 150 + 50, bonusPoints.getPoints() );
         assertNotNull( Headless.field( play, "starStreaming" ) );
         game.render();
         assertTrue( bonus.isVisible() );
@@ -92,8 +94,10 @@ public class PlayTest
 
         final int before = score.getPoints();
         eat( StarCategory.STAR_COMMON );
-        assertEquals( "later stars float their points", 2, floaters.size() );
-        final int points = floaters.get( 1 ).getPoints();
+        // The bonus may have reached the score while the star was fetched.
+        final FloatingPoints later = floaters.get( floaters.size() - 1 );
+        assertNotSame( "later stars float their points", bonusPoints, later );
+        final int points = later.getPoints();
         assertTrue( points > 1 );
         holdFor( 60 );
         assertEquals( "the floaters reached the score", before + 200 + points, score.getPoints() );

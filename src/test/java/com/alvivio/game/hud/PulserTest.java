@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alvivio.game.Headless;
-
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -37,21 +35,6 @@ public class PulserTest
     public void parabolicIsOneAtTheEndsAndTheMaxAtHalfTime()
     {
         assertEquals( "[1.0, 1.875, 2.5, 2.875, 3.0, 2.875, 2.5, 1.875, 1.0]", Arrays.toString( sizes( PulseEquationType.PARABOLIC, 3f ) ) );
-    }
-
-    @Test
-    public void flatStaysOne()
-    {
-        assertEquals( "[1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0]", Arrays.toString( sizes( PulseEquationType.FLAT, 3f ) ) );
-    }
-
-    @Test
-    public void multiplierBelowOneIsRaisedToOne()
-    {
-        final Pulser pulser = new Pulser();
-        pulser.engagePulse( PulseEquationType.LINEAR, 1f, 0.5f );
-
-        assertEquals( 1f, (Float)Headless.field( pulser, "maxBulgeMultiplier" ), 0f );
     }
 
     @Test

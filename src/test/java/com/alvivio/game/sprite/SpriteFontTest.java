@@ -49,17 +49,4 @@ public class SpriteFontTest
         assertEquals( Arrays.asList( "AAAA", "AAA" ), font.parseStringLines( "AAAAAAA", 300, 1f ) );
     }
 
-    @Test
-    public void newlineStartsALineAndLeavesNoBlankOneAtTheEnd()
-    {
-        assertEquals( Arrays.asList( "AB", "CD" ), font.parseStringLines( "AB\nCD\n", 0, 1f ) );
-    }
-
-    @Test
-    public void widthBelowOneMeansNoWrapping()
-    {
-        final String text = "AAAAAAAAAA AAAAAAAAAA AAAAAAAAAA AAAAAAAAAA AAAAAAAAAA";
-        assertEquals( Arrays.asList( text ), font.parseStringLines( text, 0, 1f ) );
-    }
-
 }

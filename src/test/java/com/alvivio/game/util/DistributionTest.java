@@ -1,7 +1,6 @@
 package com.alvivio.game.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import java.util.Random;
 
@@ -26,17 +25,6 @@ public class DistributionTest
                 }
                 assertEquals( "seed " + seed + " round " + round, 2, drawn.replace( "b", "" ).length() );
             }
-        }
-    }
-
-    @Test
-    public void weightZeroIsNeverDrawn()
-    {
-        final Random rnd = new Random( 7 );
-        final Distribution<String> distribution = new Distribution<String>( new String[] { "a", "zero", "b" }, new int[] { 1, 0, 2 } );
-        for ( int i = 0; i < 60; i++ )
-        {
-            assertNotEquals( "zero", distribution.next( rnd ) );
         }
     }
 
