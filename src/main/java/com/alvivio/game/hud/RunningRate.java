@@ -6,7 +6,6 @@ package com.alvivio.game.hud;
  */
 public class RunningRate {
 
-	private final float duration;
 	private final float sampleDuration;
 	private final int maxSamples;
 	private final float rateScale;
@@ -18,7 +17,6 @@ public class RunningRate {
 	private float currentRate;
 	
 	public RunningRate(float duration, float sampleDuration, float rateScale) {
-		this.duration = duration;
 		this.sampleDuration = sampleDuration;
 		this.rateScale = rateScale;
 		
