@@ -26,7 +26,9 @@ public class PracticeTest
         game.setState( GameState.FREEPLAY );
         final Practice practice = Headless.field( game, "freePlay" );
         final Clock clock = Headless.field( practice, "clock" );
-        final RunningRate rate = Headless.field( Headless.field( practice, "practiceScore" ), "runningRate" );
+        final ScorePractice hud = Headless.field( practice, "practiceScore" );
+        final RunningRate rate = Headless.field( hud, "runningRate" );
+        assertTrue( hud.isVisible() );
         assertTrue( clock.isVisible() );
 
         for ( int second = 1; second <= 8; second++ )
