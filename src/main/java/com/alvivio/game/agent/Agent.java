@@ -68,9 +68,8 @@ public abstract class Agent extends BaseAgent {
 
 	@Override
 	public void setFrame( int frameIndex ) {
-		// Wraps by the sprite's total frame count, not the current group's, so the result can
-		// still exceed the group's frames array used in draw.
-		this.frameIndex = frameIndex % getSprite().getFrameCount();
+		// Wraps by the current group's frame count, as animate does, so draw stays in its frames.
+		this.frameIndex = frameIndex % getSprite().getGroup(groupIndex).frames.length;
 	}
 	
 	// Render

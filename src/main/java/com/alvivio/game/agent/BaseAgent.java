@@ -28,7 +28,9 @@ public abstract class BaseAgent extends Touchable {
 	
 	@Override
 	public void setColor ( Color color ) {
-		this.color = color;
+		// A copy, so an alpha action on this agent never changes a shared constant such as
+		// Color.BLACK.
+		this.color = new Color(color);
 	}
 	
 	@Override

@@ -79,7 +79,7 @@ public abstract class LayeredAgent extends BaseAgent {
 
 	@Override
 	public void setFrame( int frameIndex ) {
-		this.frameIndex = frameIndex % spriteLayers[0].getFrameCount();
+		this.frameIndex = frameIndex % spriteLayers[0].getGroup(groupIndex).frames.length;
 	}
 	
 	// Render

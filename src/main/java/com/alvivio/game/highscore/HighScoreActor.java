@@ -104,7 +104,7 @@ public class HighScoreActor extends Actor implements Http.Listener<HighScoreRequ
                 }
                 else
                 {
-                    renderHighScores( batch );
+                    renderHighScores( batch, scores );
                 }
                 break;
 
@@ -163,7 +163,7 @@ public class HighScoreActor extends Actor implements Http.Listener<HighScoreRequ
     
     
     
-    private void renderHighScores( Batch batch )
+    private void renderHighScores( Batch batch, HighScore[] highscores )
     {
         String[][] table = new String[highscores.length + 1][4];
         float[] scales = new float[table.length];
@@ -223,7 +223,7 @@ public class HighScoreActor extends Actor implements Http.Listener<HighScoreRequ
         // Shrinks the table to fit the screen less 40 px, and never draws wider than 0.8 scale
         // even when there is room.
         float textScaleX = Math.min( 0.8f, ( AlviVio.getWidth( ) - 40 ) / textSizeX );
-        float initialX = ( AlviVio.getWidth( ) - textSizeX * textScaleX ) * 0.5f + 20;
+        float initialX = ( AlviVio.getWidth( ) - textSizeX * textScaleX ) * 0.5f;
         
         Vector2 pos = new Vector2( );
         pos.y = initialY;

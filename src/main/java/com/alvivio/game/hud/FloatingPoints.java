@@ -55,12 +55,9 @@ public class FloatingPoints extends Pulser {
 
 	@Override
 	public void update(float elapsedTime) {
-		// The pulse is updated once here and again inside the visible branch, so it advances twice
-		// per frame while visible.
 		super.update(elapsedTime);
 
 		if (isVisible()) {
-			super.update(elapsedTime);
 			mo.update(elapsedTime);
 
 			// The floater disappears once within 5 px of the goal, compared using squared

@@ -71,7 +71,7 @@ public class PausePopup extends Actor {
 		float buttonHeight = buttons[0].getPixelHeight();
 		// Starts the top button so the whole column, buttons plus gaps, is vertically centered;
 		// each later button sits one height plus spacing lower.
-		float y = (AlviVio.getHeight() - (PauseState.count() * buttonHeight + (PauseState.count() - 1) * BUTTON_SPACING)) / 2f
+		float y = (PauseState.count() * buttonHeight + (PauseState.count() - 1) * BUTTON_SPACING) / 2f
 				- buttonHeight / 2f;
 		
 		for (int i = 0; i < buttons.length; ++i) {

@@ -75,8 +75,8 @@ public class SpeechBubble extends Touchable {
 	
 	private void setSize(TimedText text) {
 		textPixelWidth = AlviVio.FONT.getLongestLineWidth(this.text.text, getPhraseSize(this.text.text), text.scale);
-		// Integer division drops any partial tile, so the width rounds down to whole tiles.
-		tileWidth = 0 + textPixelWidth / bubble.getSpriteWidth();
+		// Whole tiles covering the text and its 10 px margin on each side.
+		tileWidth = 1 + (textPixelWidth + 5 * 2 * 2) / bubble.getSpriteWidth();
 		
 		textPixelHeight = (int)(AlviVio.FONT.getStringLineCount(this.text.text, textPixelWidth, text.scale) * AlviVio.FONT.getSpriteHeight() * text.scale);
 		tileHeight = 1 + textPixelHeight / bubble.getSpriteHeight();
@@ -123,7 +123,7 @@ public class SpeechBubble extends Touchable {
 	
 	@Override
 	public Vector2 getLowerLeftPos() {
-		return new Vector2(speakerPos.x + offset.x - getPixelWidth() / 2f, speakerPos.y + offset.y - getPixelHeight() / 2f);
+		return new Vector2(speakerPos.x + offset.x, speakerPos.y + offset.y);
 	}
 	
 	@Override

@@ -42,12 +42,12 @@ public class SpriteMultifile extends SpriteBase{
 		this.gridWidth=gridWidth;
 		this.gridHeight=gridHeight;
 		
-		frameCount=gridWidth*gridHeight*textures.length;
+		frameCount=gridWidth*gridHeight;
 		center=new Vector2(spriteWidth/2.0f,spriteHeight/2.0f);
 		
 		/* Compute the animation groups. */
 		if(startingCoordinates==null){
-			startingCoordinates=new int[gridWidth*gridHeight*textures.length];
+			startingCoordinates=new int[gridWidth*gridHeight];
 			for(int i=0;i<startingCoordinates.length;i++){
 				startingCoordinates[i]=i;
 			}
@@ -57,7 +57,7 @@ public class SpriteMultifile extends SpriteBase{
 			groups[i]=new AnimationGroup(
 					i,
 					startingCoordinates[i],
-					(i+1<startingCoordinates.length)?startingCoordinates[i+1]:(gridWidth*gridHeight*textures.length)
+					(i+1<startingCoordinates.length)?startingCoordinates[i+1]:(gridWidth*gridHeight)
 			);
 		}
 	}
@@ -117,8 +117,8 @@ public class SpriteMultifile extends SpriteBase{
 		// integer division.
 		int textureIndex=frameIndex/(gridWidth*(gridHeight/textures.length));
 		int sourceX=(frameIndex%gridWidth)*spriteWidth;
-		// The row is taken modulo gridWidth, not gridHeight.
-		int sourceY=((frameIndex/gridWidth)%gridWidth)*spriteHeight;
+		// The row within its texture, which holds gridHeight divided by the texture count rows.
+		int sourceY=((frameIndex/gridWidth)%(gridHeight/textures.length))*spriteHeight;
 		
 		batch.setColor(color);
 		batch.draw(textures[textureIndex],pos.x-center.x,pos.y-center.y,center.x,center.y,spriteWidth,spriteHeight,sizeX,sizeY,rotation,sourceX,sourceY,spriteWidth,spriteHeight,false, false);

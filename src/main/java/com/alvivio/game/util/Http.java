@@ -89,7 +89,7 @@ public class Http {
 			});
 		}
 		catch (Throwable inputBadCast) {
-			listener.onFailure(input, null);
+			listener.onFailure(input, inputBadCast);
 		}
 	}
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class PauseTest
 {
 
-    private static final float CONTINUE_Y = 468, QUIT_Y = 252;
+    private static final float CONTINUE_Y = 492, QUIT_Y = 276;
 
     private AlviVio game;
     private Play play;

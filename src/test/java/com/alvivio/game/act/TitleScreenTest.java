@@ -10,6 +10,7 @@ import com.alvivio.game.Headless;
 import com.alvivio.game.agent.Agent;
 import com.alvivio.game.agent.character.Chomper;
 import com.alvivio.game.hud.MenuSlider;
+import com.alvivio.game.hud.SpeechBubble;
 import com.alvivio.game.input.SimpleInput;
 
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class TitleScreenTest
         Headless.tap( game, chomper.getPos().x, chomper.getPos().y + 40 );
         game.render();
         assertTrue( chomper.isTalking() );
+        final SpeechBubble bubble = Headless.field( chomper, "speechBubble" );
+        assertTrue( "the bubble holds its text", bubble.getPixelWidth() >= Headless.<Integer>field( bubble, "textPixelWidth" ) + 20 );
     }
 
     @Test

@@ -25,7 +25,7 @@ public class Colorf extends Color implements Attribute<Colorf>
         super( color );
     }
     
-    public Colorf( float r, float b, float g )
+    public Colorf( float r, float g, float b )
     {
         super( r, g, b, 1.0f );
     }
