@@ -17,7 +17,7 @@ import java.util.List;
 public class OptionsScreen extends BaseAct
 {
     private static final float SCALE = 0.4f;
-    private static final int HEIGHT = 128;
+    private static final int ROW_HEIGHT = 128;
     /**
      * Static but rebuilt in every constructor, so only the most recent screen's buttons are held
      * here.
@@ -40,7 +40,7 @@ public class OptionsScreen extends BaseAct
      */
     private static final float topY = AlviVio.getHeight() -
         ( AlviVio.getHeight() -
-        CYCLE_OPTIONS.length * HEIGHT ) / 2f + HEIGHT / 2f;
+        CYCLE_OPTIONS.length * ROW_HEIGHT ) / 2f + ROW_HEIGHT / 2f;
     private static final CycleButton.Listener[] CYCLE_EXECUTE = new CycleButton.Listener[ OptionsScreen.CYCLE_OPTIONS.length ];
     private static final int[] CYCLE_VALUES = new int[ OptionsScreen.CYCLE_OPTIONS.length ];
     private static final String[] PRESS_TEXT = { "DONATE",
@@ -104,7 +104,7 @@ public class OptionsScreen extends BaseAct
         
         for ( int i = 0; i < CYCLE_OPTIONS.length; i ++ )
             buttons.add( new CycleButton( CYCLE_OPTIONS[ i ], i, SCALE,
-                new Vector2( centerX, topY - i * HEIGHT ),
+                new Vector2( centerX, topY - i * ROW_HEIGHT ),
                 tileWidth, 0 ).withListener(
                 CYCLE_EXECUTE[ i ] ).withSelectedIndex( CYCLE_VALUES[ i ] ) );
         
@@ -129,7 +129,7 @@ public class OptionsScreen extends BaseAct
         for ( int i = 0; i < PRESS_TEXT.length; i ++ )
             buttons.add( new Button( CYCLE_OPTIONS.length + i,
                 SCALE, PRESS_TEXT[ i ], new Vector2( centerX, topY -
-                ( CYCLE_OPTIONS.length + i ) * HEIGHT ),
+                ( CYCLE_OPTIONS.length + i ) * ROW_HEIGHT ),
                 tileWidth, 0 ).withExecute( PRESS_EXECUTE[ i ] ) );
         
         for ( Button b : buttons )

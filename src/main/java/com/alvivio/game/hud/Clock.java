@@ -106,8 +106,8 @@ public class Clock extends Pulser {
 		// and "01:02:05.4".
 		int hours = (int)(time / 3600);
 		int remainder = (int)(time - hours * 3600);
-		int mins = (int)(remainder / 60);
-		remainder = (int)(remainder - mins * 60);
+		int mins = remainder / 60;
+		remainder = remainder - mins * 60;
 		int secs = remainder;
 		
 
@@ -124,9 +124,9 @@ public class Clock extends Pulser {
 
 		String sSeconds = zeroPad("" + secs, (mins > 0 || hours > 0 ? 2 : 1));
 		// The tenths digit, for example 5.4 gives "4".
-		String sMillis = "" + (int)(time * 10) % 10;
+		String sTenths = "" + (int)(time * 10) % 10;
 
-		return sHours + sMinutes + sSeconds + "." + sMillis;
+		return sHours + sMinutes + sSeconds + "." + sTenths;
 	}
 	private String zeroPad(String str) {
 		return zeroPad(str, 2);
@@ -146,9 +146,9 @@ public class Clock extends Pulser {
 		this.time = time;
 	}
 	
-	public void updateAnalog(float elapsedTime, float fullTime, float timeUpdate) {
+	public void updateAnalog(float elapsedTime, float fullTime, float playTime) {
 		this.fullTime = fullTime;
-		this.time = fullTime - timeUpdate;
+		this.time = fullTime - playTime;
 		
 		// While time is low, a new pulse starts every pulsePeriod. The loop drops any extra whole
 		// periods so that at most one pulse starts per update.

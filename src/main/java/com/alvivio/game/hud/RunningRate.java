@@ -57,8 +57,8 @@ public class RunningRate {
 		}
 	}
 	
-	public void addSample(int samples) {
-		sampleSize += samples;
+	public void addSample(int count) {
+		sampleSize += count;
 	}
 	
 	public float getRate() {

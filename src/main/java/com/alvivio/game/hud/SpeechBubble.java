@@ -67,14 +67,14 @@ public class SpeechBubble extends Touchable {
 		setSize(text);
 	}
 	
-	private int getPhraseSize(String txt) {
+	private int getWrapWidth(String txt) {
 		// Picks the wrap width by text length: under 40 chars 200 px, 40 to 59 400 px, 60 or more
 		// 600 px.
 		return txt == null || txt.isEmpty() ? MAX_BUBBLE_WIDTH[0] : MAX_BUBBLE_WIDTH[Math.min(2, Math.max(0, (txt.length() / 20) - 1))];
 	}
 	
 	private void setSize(TimedText text) {
-		textPixelWidth = AlviVio.FONT.getLongestLineWidth(this.text.text, getPhraseSize(this.text.text), text.scale);
+		textPixelWidth = AlviVio.FONT.getLongestLineWidth(this.text.text, getWrapWidth(this.text.text), text.scale);
 		// Whole tiles covering the text and its 10 px margin on each side.
 		tileWidth = 1 + (textPixelWidth + 5 * 2 * 2) / bubble.getSpriteWidth();
 		

@@ -184,8 +184,8 @@ public class StarTallier extends Pulser {
 		return AlviVio.FONT.getSpriteHeight() * SCORE_SCALE;
 	}
 	
-	private float getScoreWidth( String x ) {
-		return AlviVio.FONT.getStringWidth(x) * SCORE_SCALE;
+	private float getScoreWidth( String text ) {
+		return AlviVio.FONT.getStringWidth(text) * SCORE_SCALE;
 	}
 	
 	@Override

@@ -36,7 +36,7 @@ public class Chomper extends LayeredAgent implements Factory<Point2f> {
 	 */
 	private TimedText[] helpText = new TimedText[] { new TimedText("FLICK ME AROUND THE SCREEN TO CHOMP ON SOME DELICIOUS STARS!", "222222222222222222222222222222222222222222225555555552222222", 0.5f), new TimedText("FIERY RED STARS MAKE ME GO CRAZY.", "222222222222222222222222222222222", 0.65f), new TimedText("BUT DARK PURPLE STARS MAKE ME SICK.", "33333333333333333333334444444444443", 0.5f), new TimedText("WHY, THAT'S THE SECOND BIGGEST MONKEY I'VE EVER SEEN!", "22222222222222224444442222222222222222222222222222222", 0.5f), new TimedText("AFTER YOU FILL MY \"STAR BAR\", YOU GET LOTS OF POINTS!", "33333333333333333355555555553333333333333333333333333", 0.4f) };
 
-	private int tempHelpTextIndex;
+	private int helpTextIndex;
 
 	private Point2f rocketSpawn;
 
@@ -229,8 +229,8 @@ public class Chomper extends LayeredAgent implements Factory<Point2f> {
 		mo.getVel().setZero();
 		mo.setAcc( BaseGamePlay.GRAVITY );
 
-		// Needed because reset() runs from the constructor, where the field initializer has
-		// already run but the guard keeps the call harmless either way.
+		// reset() runs from the constructor, after the field initializer has made the bubble; the
+		// guard keeps the call harmless either way.
 		if ( this.speechBubble != null ) {
 			this.speechBubble.reset();
 		}
@@ -265,16 +265,12 @@ public class Chomper extends LayeredAgent implements Factory<Point2f> {
 
 	@Override
 	public boolean enforceBounds( float width, float height ) {
-		boolean hit = super.enforceBounds( width, height );
-
-		return hit;
+		return super.enforceBounds( width, height );
 	}
 
 	@Override
-	public boolean enforceBounds( float left, float top, float right, float bottom ) {
-		boolean hit = super.enforceBounds( left, top, right, bottom );
-
-		return hit;
+	public boolean enforceBounds( float left, float bottom, float right, float top ) {
+		return super.enforceBounds( left, bottom, right, top );
 	}
 
 	public int getTouchWidth() {
@@ -327,12 +323,12 @@ public class Chomper extends LayeredAgent implements Factory<Point2f> {
 	public void talk() {
 		// The index wraps via modulo; once it passes the array length it restarts at zero and the
 		// bubble is cleared.
-		speechBubble.setText( helpText[tempHelpTextIndex % helpText.length], getPos(), new Vector2( 0f, getPixelHeight() / 2.0f ) );
+		speechBubble.setText( helpText[helpTextIndex % helpText.length], getPos(), new Vector2( 0f, getPixelHeight() / 2.0f ) );
 		
-		tempHelpTextIndex++;
+		helpTextIndex++;
 		
-		if ( tempHelpTextIndex > helpText.length ) {
-			tempHelpTextIndex = 0;
+		if ( helpTextIndex > helpText.length ) {
+			helpTextIndex = 0;
 			speechBubble.reset();
 		}
 	}
