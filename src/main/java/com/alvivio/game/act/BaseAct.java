@@ -42,8 +42,8 @@ public abstract class BaseAct extends Stage implements IAct
     {
         // Camera, viewport and update all use the world size, so one world unit maps to one
         // virtual pixel and update(..., true) centres the camera on the world.
-        Camera camera = new OrthographicCamera( AlviVio.getWidth() * 1f,
-            AlviVio.getHeight() * 1f );
+        Camera camera = new OrthographicCamera( AlviVio.getWidth(),
+            AlviVio.getHeight() );
         Viewport viewport = new FitViewport( AlviVio.getWidth(),
             AlviVio.getHeight(), camera );
         viewport.update( AlviVio.getWidth(), AlviVio.getHeight(), true );

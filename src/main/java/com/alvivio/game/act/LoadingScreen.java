@@ -28,14 +28,11 @@ public class LoadingScreen extends BaseAct {
 
         final Color barColor = Chomper.BODY_COLOR;
 
-        Texture lmTex = new Texture(Gdx.files.internal("loading.png"));
-        loadingMessage = new SpriteDefault(lmTex, "loadingMessage", 1, 1);
+        loadingMessage = new SpriteDefault(new Texture(Gdx.files.internal("loading.png")), "loadingMessage", 1, 1);
 
-        Texture lsTex = new Texture(Gdx.files.internal("particle02.png"));
-        loadingStar = new SpriteDefault(lsTex, "loadingStar", 1, 1);
+        loadingStar = new SpriteDefault(new Texture(Gdx.files.internal("particle02.png")), "loadingStar", 1, 1);
 
-        Texture pxTex = new Texture(Gdx.files.internal("pixel.png"));
-        pixel = new SpriteDefault(pxTex, "pixel", 1, 1);
+        pixel = new SpriteDefault(new Texture(Gdx.files.internal("pixel.png")), "pixel", 1, 1);
         pixel.zeroCenter();
 
         final Vector2 center = new Vector2(AlviVio.getWidth() / 2.0f, AlviVio.getHeight() / 2.0f);

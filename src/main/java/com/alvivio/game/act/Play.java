@@ -443,8 +443,7 @@ public class Play extends BaseGamePlay
 					{
 						// Game over. Go to title screen
 						reset();
-						pauseGameState = GameState.TITLE;
-						return pauseGameState;
+						return GameState.TITLE;
 					}
 				}
 			}

@@ -106,8 +106,8 @@ public abstract class BaseAgent extends Touchable {
 		
 		// The floor test uses the full pixel height, unlike enforceBounds which uses half, so the
 		// position is treated as the top of the agent here.
-		if (mo.getPos().y < getPixelHeight() * getSize() + 0) {
-			mo.getPos().y = getPixelHeight() * getSize() + 0;
+		if (mo.getPos().y < getPixelHeight() * getSize()) {
+			mo.getPos().y = getPixelHeight() * getSize();
 			// Reflects vertical velocity scaled by elasticity; elasticity 0 stops the bounce, 1
 			// keeps full speed.
 			mo.getVel().y = -mo.getVel().y * getElasticity();

@@ -241,12 +241,12 @@ public class HighScoreActor extends Actor implements Http.Listener<HighScoreRequ
                 float indent = ( column - text ) * alignsX[c];
                 
                 pos.x += indent;
-                AlviVio.FONT.renderString( batch, pos, 0, table[r][c], Color.WHITE, 1.0f * textScaleX * scales[r] );
+                AlviVio.FONT.renderString( batch, pos, 0, table[r][c], Color.WHITE, textScaleX * scales[r] );
                 pos.x += column - indent;
             }
             
             // Rows move down by their own scaled font height plus that row's extra offset.
-            pos.y -= AlviVio.FONT.getSpriteHeight( ) * 1.0f * textScaleX * scales[r] + offsets[r];
+            pos.y -= AlviVio.FONT.getSpriteHeight( ) * textScaleX * scales[r] + offsets[r];
         }
         
         return pos.y;

@@ -70,10 +70,7 @@ public class CycleButton extends Button {
 
 	@Override
 	public void render(Batch batch, float relX, float relY) {
-		float offsetX = relX;
-		float offsetY = relY;
-
-		super.render(batch, offsetX, offsetY);
+		super.render(batch, relX, relY);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class MenuSlider extends Button {
 	private void buildButtons() {
 		// Each row takes four sprite heights plus spacing, so button i sits (4 - i) rows above the
 		// arrow and PLAY ends up on top.
-		final float buttonHeight = BUTTON_SPACING + (float)SpriteManager.getSprite("button").getSpriteHeight() * 4f;
+		final float buttonHeight = BUTTON_SPACING + SpriteManager.getSprite("button").getSpriteHeight() * 4f;
 		
 		buttons = new ArrayList<Button>();
 		
@@ -80,7 +80,7 @@ public class MenuSlider extends Button {
 		// changes state; pressing it only starts a drag.
 		arrowButton = new Button(BUTTON_INDEX_ARROW, 1, "v",
 				new Vector2(0, getLowerLeftPos().y - getButtonCenter().y), BUTTON_COLOR_BORDER, BUTTON_COLOR_FACE, BUTTON_COLOR_SELECT,
-				0, (int)((float)MENU_TILE_HEIGHT / 8f));
+				0, (int)(MENU_TILE_HEIGHT / 8f));
 		
 		buttons.add(arrowButton);
 	}

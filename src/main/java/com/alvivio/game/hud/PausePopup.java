@@ -105,7 +105,7 @@ public class PausePopup extends Actor {
 			// Reuses BUTTON_SPACING as the scroll speed, 24 pixels per second.
 			backingOffset += BUTTON_SPACING * elapsedTime;
 			
-			float max = (float)Math.max(backing.getSpriteWidth(), backing.getSpriteHeight());
+			float max = Math.max(backing.getSpriteWidth(), backing.getSpriteHeight());
 			// Wraps by the larger sprite side so the offset stays in [0, max) and the tiles loop
 			// seamlessly.
 			while (backingOffset >= max)

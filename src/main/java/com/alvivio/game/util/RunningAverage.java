@@ -59,7 +59,7 @@ public class RunningAverage<T extends Attribute<T>> {
 		T max = points[0];
 
 		for (int i = 1; i < size; i++) {
-			if (comparator.compare(max, points[i]) < 0f) {
+			if (comparator.compare(max, points[i]) < 0) {
 				max = points[i];
 			}
 		}
