@@ -83,8 +83,8 @@ public class StarBar extends Actor {
 				- barSides.getSpriteHeight() - 32.0f);
 
 		lifeTickPos = new Vector2(barMiddlePos);
-		lifeTickPos.x += 5.0f;
-		lifeTickPos.y += 5.0f;
+		lifeTickPos.x += BAR_BORDER_WIDTH;
+		lifeTickPos.y += BAR_BORDER_WIDTH;
 	}
 
 	public boolean isFull() {

@@ -72,8 +72,8 @@ public class Particles {
       },
       new ParticleModifier[] {
         new ParticleModifierTime(ParticleSimple.AGE),
-        new ParticleModifierPath(ParticleSimple.ALPHA, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 0.8f, 0.3f)),
-        new ParticleModifierPath(ParticleSimple.SCALE, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 0.5f)),
+        new ParticleModifierPath(ParticleSimple.ALPHA, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 0.8f, 0.3f)),
+        new ParticleModifierPath(ParticleSimple.SCALE, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 0.5f)),
         new ParticleModifierConstant(ParticleSimple.VELOCITY, GRAVITY),
         new ParticleModifierAdditive(ParticleSimple.POSITION, ParticleSimple.VELOCITY),
         new ParticleModifierAdditive(ParticleSimple.ANGLE, ParticleSimple.ANGLE_VELOCITY)
@@ -95,8 +95,8 @@ public class Particles {
       },
       new ParticleModifier[] {
         new ParticleModifierTime(ParticleSimple.AGE),
-        new ParticleModifierPath(ParticleSimple.ALPHA, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 0.8f, 0.3f)),
-        new ParticleModifierPath(ParticleSimple.SCALE, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 0.5f)),
+        new ParticleModifierPath(ParticleSimple.ALPHA, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 0.8f, 0.3f)),
+        new ParticleModifierPath(ParticleSimple.SCALE, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 0.5f)),
         new ParticleModifierConstant(ParticleSimple.VELOCITY, GRAVITY),
         new ParticleModifierAdditive(ParticleSimple.POSITION, ParticleSimple.VELOCITY),
         new ParticleModifierAdditive(ParticleSimple.ANGLE, ParticleSimple.ANGLE_VELOCITY)
@@ -119,9 +119,9 @@ public class Particles {
       },
       new ParticleModifier[] {
         new ParticleModifierTime(ParticleSimple.AGE),
-        new ParticleModifierPath(ParticleSimple.ALPHA, 1, 0, Scalarf.ZERO, Scalarf.array(0.8f, 0.6f, 0f)),
-        new ParticleModifierPath(ParticleSimple.SCALE, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 3f)),
-        new ParticleModifierPath(ParticleSimple.COLOR, 1, 0, Colorf.ZERO, new Colorf[] { new Colorf(Color.RED), new Colorf(Color.ORANGE) }),
+        new ParticleModifierPath(ParticleSimple.ALPHA, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(0.8f, 0.6f, 0f)),
+        new ParticleModifierPath(ParticleSimple.SCALE, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 3f)),
+        new ParticleModifierPath(ParticleSimple.COLOR, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Colorf.ZERO, new Colorf[] { new Colorf(Color.RED), new Colorf(Color.ORANGE) }),
         new ParticleModifierConstant(ParticleSimple.VELOCITY, new Point2f(0f, -500f)),
         new ParticleModifierAdditive(ParticleSimple.POSITION, ParticleSimple.VELOCITY),
         new ParticleModifierAdditive(ParticleSimple.ANGLE, ParticleSimple.ANGLE_VELOCITY)
@@ -143,9 +143,9 @@ public class Particles {
       },
       new ParticleModifier[] {
         new ParticleModifierTime(ParticleSimple.AGE),
-        new ParticleModifierPath(ParticleSimple.ALPHA, 1, 0, Scalarf.ZERO, Scalarf.array(0.8f, 0.6f, 0f)),
-        new ParticleModifierPath(ParticleSimple.SCALE, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 3f)),
-        new ParticleModifierPath(ParticleSimple.COLOR, 1, 0, Colorf.ZERO, new Colorf[] { new Colorf(Color.RED), new Colorf(Color.ORANGE) }),
+        new ParticleModifierPath(ParticleSimple.ALPHA, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(0.8f, 0.6f, 0f)),
+        new ParticleModifierPath(ParticleSimple.SCALE, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 1.5f, 3f)),
+        new ParticleModifierPath(ParticleSimple.COLOR, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Colorf.ZERO, new Colorf[] { new Colorf(Color.RED), new Colorf(Color.ORANGE) }),
         new ParticleModifierConstant(ParticleSimple.VELOCITY, new Point2f(0f, -500f)),
         new ParticleModifierAdditive(ParticleSimple.POSITION, ParticleSimple.VELOCITY),
         new ParticleModifierAdditive(ParticleSimple.ANGLE, ParticleSimple.ANGLE_VELOCITY)
@@ -164,7 +164,7 @@ public class Particles {
       },
       new ParticleModifier[] {
         new ParticleModifierTime(ParticleSimple.AGE),
-        new ParticleModifierPath(ParticleSimple.ALPHA, 1, 0, Scalarf.ZERO, Scalarf.array(0.8f, 0.8f, 0.3f)),
+        new ParticleModifierPath(ParticleSimple.ALPHA, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(0.8f, 0.8f, 0.3f)),
         new ParticleModifierConstant(ParticleSimple.VELOCITY, GRAVITY),
         new ParticleModifierAdditive(ParticleSimple.POSITION, ParticleSimple.VELOCITY)
       },
@@ -191,8 +191,8 @@ public class Particles {
       },
       new ParticleModifier[] {
         new ParticleModifierTime(ParticleSimple.AGE),
-        new ParticleModifierPath(ParticleSimple.ALPHA, 1, 0, Scalarf.ZERO, Scalarf.array(1f, 0.3f)),
-        new ParticleModifierPath(ParticleSimple.SCALE, 1, 0, Scalarf.ZERO, Scalarf.array(0.2f, 1f, 0.3f)),
+        new ParticleModifierPath(ParticleSimple.ALPHA, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(1f, 0.3f)),
+        new ParticleModifierPath(ParticleSimple.SCALE, ParticleSimple.LIFESPAN, ParticleSimple.AGE, Scalarf.ZERO, Scalarf.array(0.2f, 1f, 0.3f)),
         new ParticleModifierAdditive(ParticleSimple.POSITION, ParticleSimple.VELOCITY)
       },
       new ParticleListener[0]

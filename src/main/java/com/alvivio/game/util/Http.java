@@ -3,6 +3,7 @@ package com.alvivio.game.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.HttpParametersUtils;
+import com.badlogic.gdx.net.HttpStatus;
 import com.alvivio.game.AlviVio;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class Http {
 				@Override
 				public void handleHttpResponse(Net.HttpResponse httpResponse) {
 					// Any non-200 status is a failure, as a missing server is.
-					if (httpResponse.getStatus().getStatusCode() != 200) {
+					if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) {
 						if (AlviVio.DEBUGGING) {
 							System.out.println("HTTP STATUS:" + httpResponse.getStatus().getStatusCode());
 						}
@@ -88,8 +89,8 @@ public class Http {
 
 			});
 		}
-		catch (Throwable inputBadCast) {
-			listener.onFailure(input, inputBadCast);
+		catch (Throwable setupError) {
+			listener.onFailure(input, setupError);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.alvivio.game.particle.init;
 
 import com.alvivio.game.agent.character.Star;
+import com.alvivio.game.particle.ParticleSimple;
 import com.alvivio.game.particle.Particles;
 import com.alvivio.game.particle.attribute.Colorf;
 import com.alvivio.game.particle.attribute.Point2f;
@@ -25,9 +26,9 @@ public class ParticleInitializeStarFlutter implements ParticleListener
     @Override
     public void onEvent( Particle p )
     {
-        Point2f pos = p.get( 2 );
-        Colorf color = p.get( 4 );
-        Scalarf scale = p.get( 9 );
+        Point2f pos = p.get( ParticleSimple.POSITION );
+        Colorf color = p.get( ParticleSimple.COLOR );
+        Scalarf scale = p.get( ParticleSimple.SCALE );
         float starScale = star.getSize();
         // Spread covers 80% of the scaled sprite width.
         float starWidth = star.getSprite().getSpriteWidth() * starScale * .8f;
