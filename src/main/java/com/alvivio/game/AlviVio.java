@@ -116,9 +116,9 @@ public class AlviVio extends ApplicationAdapter {
 			// preload and cache resources
 			case 0: SpriteManager.loadAllSprites(); break;
 			case 1: SoundManager.loadAllSounds(); break;
+			case 2: Particles.init(); break;
 			// Settings load here, before the acts are built below, so acts can read stored options
 			// when constructed.
-			case 2: Particles.init(); break;
 			case 3: StarSettings.load(); break;
 			case 4: FONT = new AlviVioFont(); break;
 			case 5:

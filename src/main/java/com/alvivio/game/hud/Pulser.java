@@ -45,7 +45,7 @@ public class Pulser extends Actor {
 	
 	public void update(float elapsedTime) {
 		if (engaged) {
-			// Stops on the frame after completion, so the last frame renders at 100% percent
+			// Stops on the frame after completion, so the last frame renders at 100 percent
 			// complete.
 			if (getPercentComplete() >= 1)
 				engaged = false;

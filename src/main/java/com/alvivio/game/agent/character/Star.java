@@ -111,7 +111,7 @@ public class Star extends Agent {
 			AlviVio.FX.add( this.trail );
 		}
 
-		// The assignment straight after overwrites this position.
+		// A fresh vector: eaten() may have shared the eater's, and the next line writes into it.
 		mo.setPos( new Vector2() );
 
 		// Spawns 130 pixels past the left edge plus one star width, at about a third of screen

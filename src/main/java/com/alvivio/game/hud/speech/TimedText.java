@@ -93,7 +93,7 @@ public class TimedText extends Phrase {
   }
   
   public void render(Batch batch, Vector2 pos, int width, Color startColor){
-    // The unrevealed word remainder is passed alongside the shown text, presumably so layout can
+    // The unrevealed word remainder is passed alongside the shown text, so layout can
     // wrap before a word that will not fit.
     AlviVio.FONT.renderString(batch, pos, width, this.toString(), startColor, this.scale, this.getEndOfLastWord());
   }
